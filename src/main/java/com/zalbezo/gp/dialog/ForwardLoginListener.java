@@ -1,0 +1,26 @@
+package com.zalbezo.gp.dialog;
+
+import com.zalbezo.gp.listener.OnSLGLoginListener;
+import com.zalbezo.tool.EyouToast;
+
+class ForwardLoginListener implements OnSLGLoginListener {
+    final LoginDialog owner;
+
+    ForwardLoginListener(LoginDialog loginDialog) {
+        owner = loginDialog;
+    }
+
+    @Override
+    public void onLoginSuccessful(String sdkUid, String cp_sign) {
+        owner.hideProgress();
+        LoginDialog.dialog.dismiss();
+        LoginDialog.callback.onLoginSuccessful(sdkUid, cp_sign);
+    }
+
+    @Override
+    public void onLoginFailed(String msg) {
+        EyouToast.show(LoginDialog.activity, msg);
+        LoginDialog.callback.onLoginFailed(msg);
+    }
+
+}
