@@ -1,0 +1,7 @@
+package com.zalbezo.gp.listener;
+
+public interface OnCallBackListener {
+    void onSuccess(String result);
+
+    void onFaile(String reason);
+}

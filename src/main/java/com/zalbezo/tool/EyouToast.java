@@ -1,0 +1,29 @@
+package com.zalbezo.tool;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts, from a text or from a string id.
+ */
+public class EyouToast {
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, int resId) {
+        show(context, context.getString(resId));
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showLoginToast(Context context, int resId) {
+        show(context, resId);
+    }
+}
