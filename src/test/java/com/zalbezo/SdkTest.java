@@ -28,6 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +41,8 @@ public abstract class SdkTest {
     private static Process server;
     private static long clock;
     protected Activity activity;
+    /** What the listeners of a test heard, in turn. */
+    protected final List<String> results = new ArrayList<>();
 
     @Before
     public void startGame() throws Exception {
@@ -94,6 +98,14 @@ public abstract class SdkTest {
     protected void back(Dialog dialog) {
         dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
+    }
+
+    /** Clicks, then waits for the next result that a listener hears. */
+    protected String clickForResult(Dialog dialog, String id) throws InterruptedException {
+        int before = results.size();
+        click(dialog, id);
+        await(() -> results.size() > before);
+        return results.get(before);
     }
 
     /** Lets the server's answers reach the main thread until the condition holds. */

@@ -26,18 +26,9 @@ public class AccountRequest {
      * Gives the guest account sdkUid a name and password.
      */
     public void bindAccount(Activity activity, String sdkUid, String username, String password,
-                            final OnBindListener listener) {
-        HttpRequest.post(activity, "bind", new HttpRequest.Callback() {
-            @Override
-            public void onSuccess(JSONObject answer) {
-                listener.onSuccess(answer.optString("msg"));
-            }
-
-            @Override
-            public void onFaile(String msg) {
-                listener.onFaile(msg);
-            }
-        }, "sdkuid", sdkUid, "username", username, "password", password);
+                            OnBindListener listener) {
+        HttpRequest.post(activity, "bind", HttpRequest.forward(listener, "msg"),
+                "sdkuid", sdkUid, "username", username, "password", password);
     }
 
     public void bindEmail(Activity activity, String sdkUid, String email, OnCallBackListener listener) {

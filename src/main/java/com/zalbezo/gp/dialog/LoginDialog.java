@@ -3,8 +3,6 @@ package com.zalbezo.gp.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.zalbezo.api.EyouApi;
@@ -47,24 +45,13 @@ public class LoginDialog implements View.OnClickListener {
     }
 
     public void showDialog() {
-        dialog = new Dialog(activity, MResource.getIdByName(activity, "style", "Dialog_Fullscreen"));
-        dialog.getWindow().getAttributes().windowAnimations = MResource.getIdByName(activity, "style", "dialogAnim");
-        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(MResource.getIdByName(activity, "layout", "dialog_login"));
-        dialog.setCancelable(false);
+        dialog = LoginManager.buildLoginDialog(activity, this, new LogOutLongClickListener(this), "btn_register");
         dialog.setOnKeyListener(new BackKeyHandler(this));
         progressWheel = (ProgressWheel) dialog.findViewById(MResource.getIdByName(activity, "id", "progress_wheel"));
         usernameEdit = (EditText) dialog.findViewById(MResource.getIdByName(activity, "id", "login_username"));
         passwordEdit = (EditText) dialog.findViewById(MResource.getIdByName(activity, "id", "login_password"));
         usernameEdit.setText((String) SharedPreferencesUtils.getParam(activity, "username", ""));
         passwordEdit.setText((String) SharedPreferencesUtils.getParam(activity, "password", ""));
-        dialog.findViewById(MResource.getIdByName(activity, "id", "btn_register")).setVisibility(View.GONE);
-        for (String id : new String[]{"btn_login", "btn_tour", "btn_google", "btn_facebook", "btn_im", "btn_forget"}) {
-            dialog.findViewById(MResource.getIdByName(activity, "id", id)).setOnClickListener(this);
-        }
-        dialog.findViewById(MResource.getIdByName(activity, "id", "btn_facebook"))
-                .setOnLongClickListener(new LogOutLongClickListener(this));
         dialog.show();
     }
 

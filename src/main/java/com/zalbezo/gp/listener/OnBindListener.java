@@ -1,7 +1,7 @@
 package com.zalbezo.gp.listener;
 
-public interface OnBindListener {
-    void onSuccess(String msg);
-
-    void onFaile(String msg);
+/**
+ * The bind dialog's listener: onSuccess and onFaile with the server's message.
+ */
+public interface OnBindListener extends OnCallBackListener {
 }

@@ -54,25 +54,35 @@ public class LoginManager implements View.OnClickListener {
     }
 
     public void showDialog() {
-        loginDialog = new Dialog(activity, MResource.getIdByName(activity, "style", "Dialog_Fullscreen"));
-        loginDialog.getWindow().getAttributes().windowAnimations = MResource.getIdByName(activity, "style", "dialogAnim");
-        loginDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        loginDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        loginDialog.setContentView(MResource.getIdByName(activity, "layout", "dialog_login"));
-        loginDialog.setCancelable(false);
+        loginDialog = buildLoginDialog(activity, this, new LogoutLongClickListener(this), "btn_im");
         loginDialog.setOnKeyListener(new BackKeyListener(this));
         progressWheel = (ProgressWheel) loginDialog.findViewById(MResource.getIdByName(activity, "id", "progress_wheel"));
         usernameEdit = (EditText) loginDialog.findViewById(MResource.getIdByName(activity, "id", "login_username"));
         passwordEdit = (EditText) loginDialog.findViewById(MResource.getIdByName(activity, "id", "login_password"));
         usernameEdit.setText((String) SharedPreferencesUtils.getParam(activity, "username", ""));
         passwordEdit.setText(decryptPassword((String) SharedPreferencesUtils.getParam(activity, "password", "")));
-        loginDialog.findViewById(MResource.getIdByName(activity, "id", "btn_im")).setVisibility(View.GONE);
-        for (String id : new String[]{"btn_login", "btn_tour", "btn_register", "btn_forget", "btn_google", "btn_facebook"}) {
-            loginDialog.findViewById(MResource.getIdByName(activity, "id", id)).setOnClickListener(this);
-        }
-        loginDialog.findViewById(MResource.getIdByName(activity, "id", "btn_facebook"))
-                .setOnLongClickListener(new LogoutLongClickListener(this));
         loginDialog.show();
+    }
+
+    /**
+     * Builds the login dialog that both login dialogs share: the buttons go to clicks, a long press
+     * on Facebook to longClick, and the button that the caller has no use for is hidden.
+     */
+    public static Dialog buildLoginDialog(Activity activity, View.OnClickListener clicks,
+                                          View.OnLongClickListener longClick, String hiddenButton) {
+        Dialog dialog = new Dialog(activity, MResource.getIdByName(activity, "style", "Dialog_Fullscreen"));
+        dialog.getWindow().getAttributes().windowAnimations = MResource.getIdByName(activity, "style", "dialogAnim");
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(MResource.getIdByName(activity, "layout", "dialog_login"));
+        dialog.setCancelable(false);
+        for (String id : new String[]{"btn_login", "btn_tour", "btn_register", "btn_forget", "btn_google",
+                "btn_facebook", "btn_im"}) {
+            dialog.findViewById(MResource.getIdByName(activity, "id", id)).setOnClickListener(clicks);
+        }
+        dialog.findViewById(MResource.getIdByName(activity, "id", "btn_facebook")).setOnLongClickListener(longClick);
+        dialog.findViewById(MResource.getIdByName(activity, "id", hiddenButton)).setVisibility(View.GONE);
+        return dialog;
     }
 
     @Override

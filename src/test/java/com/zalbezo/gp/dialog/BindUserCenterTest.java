@@ -17,13 +17,9 @@ import com.zalbezo.tool.SharedPreferencesUtils;
 import org.junit.Test;
 
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Scanner;
 
 public class BindUserCenterTest extends SdkTest {
-    private final List<String> calls = new ArrayList<>();
-
     /** Logs in a new tourist account, as the slg login dialog does, and answers its sdkUid. */
     private String guest() throws InterruptedException {
         final String[] uid = new String[1];
@@ -47,12 +43,12 @@ public class BindUserCenterTest extends SdkTest {
         new BindDialog(activity, sdkUid, new OnBindListener() {
             @Override
             public void onSuccess(String msg) {
-                calls.add("bound");
+                results.add("bound");
             }
 
             @Override
             public void onFaile(String msg) {
-                calls.add("failed " + msg);
+                results.add("failed " + msg);
             }
         });
         return latestDialog();
@@ -71,14 +67,12 @@ public class BindUserCenterTest extends SdkTest {
         String name = "u" + System.nanoTime();
         type(dialog, "et_name", name);
         type(dialog, "et_mima", "secret1");
-        click(dialog, "tv_bind_ok");
-        await(() -> calls.contains("bound"));
+        assertEquals("bound", clickForResult(dialog, "tv_bind_ok"));
         assertFalse(dialog.isShowing());
         Dialog other = bind(guest());
         type(other, "et_name", name);
         type(other, "et_mima", "secret1");
-        click(other, "tv_bind_ok");
-        await(() -> calls.contains("failed this name is taken"));
+        assertEquals("failed this name is taken", clickForResult(other, "tv_bind_ok"));
         assertEquals("this name is taken", toast());
     }
 

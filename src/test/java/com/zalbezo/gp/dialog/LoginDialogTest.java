@@ -15,12 +15,8 @@ import com.zalbezo.gp.listener.OnSLGLoginListener;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class LoginDialogTest extends SdkTest {
-    private final List<String> results = new ArrayList<>();
-
     private Dialog open() {
         new LoginDialog(activity, new OnSLGLoginListener() {
             @Override
@@ -36,13 +32,6 @@ public class LoginDialogTest extends SdkTest {
         return latestDialog();
     }
 
-    private String loginWith(Dialog dialog, String button) throws InterruptedException {
-        int before = results.size();
-        click(dialog, button);
-        await(() -> results.size() > before);
-        return results.get(before);
-    }
-
     @Test
     public void accountLoginHandsOnTheSignAndSavesTheAccount() throws Exception {
         String name = newAccount("secret1");
@@ -51,10 +40,10 @@ public class LoginDialogTest extends SdkTest {
         click(dialog, "btn_login");
         assertEquals(string("username_pwd_not_null"), toast());
         type(dialog, "login_password", "wrong");
-        assertEquals("failed wrong name or password", loginWith(dialog, "btn_login"));
+        assertEquals("failed wrong name or password", clickForResult(dialog, "btn_login"));
         assertEquals("wrong name or password", toast());
         type(dialog, "login_password", "secret1");
-        assertTrue(loginWith(dialog, "btn_login").matches("ok 1\\d+ [0-9a-f-]{36}"));
+        assertTrue(clickForResult(dialog, "btn_login").matches("ok 1\\d+ [0-9a-f-]{36}"));
         assertFalse(dialog.isShowing());
         Dialog again = open();
         assertEquals(name, text(again, "login_username"));
@@ -63,12 +52,12 @@ public class LoginDialogTest extends SdkTest {
 
     @Test
     public void guestGoogleAndFacebookLogIn() throws Exception {
-        String guest = loginWith(open(), "btn_tour");
+        String guest = clickForResult(open(), "btn_tour");
         assertTrue(guest.startsWith("ok 1"));
-        assertEquals(guest.split(" ")[1], loginWith(open(), "btn_tour").split(" ")[1]);
-        assertTrue(loginWith(open(), "btn_google").startsWith("ok 1"));
+        assertEquals(guest.split(" ")[1], clickForResult(open(), "btn_tour").split(" ")[1]);
+        assertTrue(clickForResult(open(), "btn_google").startsWith("ok 1"));
         Dialog dialog = open();
-        assertTrue(loginWith(dialog, "btn_facebook").startsWith("ok 1"));
+        assertTrue(clickForResult(dialog, "btn_facebook").startsWith("ok 1"));
         assertTrue(view(dialog, "btn_facebook").performLongClick());
     }
 

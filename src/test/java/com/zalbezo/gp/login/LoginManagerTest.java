@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.ViewGroup;
 
 import com.zalbezo.SdkTest;
 import com.zalbezo.gp.listener.OnLoginListener;
@@ -14,12 +15,8 @@ import com.zalbezo.tool.SharedPreferencesUtils;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class LoginManagerTest extends SdkTest {
-    private final List<String> results = new ArrayList<>();
-
     private Dialog open() {
         new LoginManager(activity, new OnLoginListener() {
             @Override
@@ -35,20 +32,13 @@ public class LoginManagerTest extends SdkTest {
         return latestDialog();
     }
 
-    private String loginWith(Dialog dialog, String button) throws InterruptedException {
-        int before = results.size();
-        click(dialog, button);
-        await(() -> results.size() > before);
-        return results.get(before);
-    }
-
     @Test
     public void accountLoginSavesTheAccountThatFillsTheFieldsNextTime() throws Exception {
         String name = newAccount("secret1");
         Dialog dialog = open();
         type(dialog, "login_username", " " + name + " ");
         type(dialog, "login_password", "secret1");
-        assertTrue(loginWith(dialog, "btn_login").startsWith("ok 1"));
+        assertTrue(clickForResult(dialog, "btn_login").startsWith("ok 1"));
         assertFalse(dialog.isShowing());
         assertEquals(string("login_success"), toast());
         Dialog again = open();
@@ -63,23 +53,23 @@ public class LoginManagerTest extends SdkTest {
         click(dialog, "btn_login");
         assertEquals(string("content_can_not_be_empty"), toast());
         type(dialog, "login_password", "wrong");
-        assertEquals("failed wrong name or password", loginWith(dialog, "btn_login"));
+        assertEquals("failed wrong name or password", clickForResult(dialog, "btn_login"));
         assertTrue(dialog.isShowing());
     }
 
     @Test
     public void guestLoginUsesTheSameTouristAccountAgain() throws Exception {
-        String first = loginWith(open(), "btn_tour");
+        String first = clickForResult(open(), "btn_tour");
         assertTrue(first.startsWith("ok "));
-        assertEquals(first, loginWith(open(), "btn_tour"));
+        assertEquals(first, clickForResult(open(), "btn_tour"));
     }
 
     @Test
     public void googleAndFacebookLogIn() throws Exception {
-        assertTrue(loginWith(open(), "btn_google").startsWith("ok "));
+        assertTrue(clickForResult(open(), "btn_google").startsWith("ok "));
         assertEquals("google", SharedPreferencesUtils.getParam(activity, "loginType", ""));
         Dialog dialog = open();
-        assertTrue(loginWith(dialog, "btn_facebook").startsWith("ok "));
+        assertTrue(clickForResult(dialog, "btn_facebook").startsWith("ok "));
         assertEquals("facebook", SharedPreferencesUtils.getParam(activity, "loginType", ""));
         assertTrue(view(dialog, "btn_facebook").performLongClick());
     }
@@ -96,10 +86,11 @@ public class LoginManagerTest extends SdkTest {
         click(dialog, "btn_forget");
         back(latestDialog());
         assertTrue(dialog.isShowing());
+        assertEquals(1, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
         click(dialog, "btn_register");
         type(latestDialog(), "edt_reg_username", "u" + System.nanoTime());
         type(latestDialog(), "edt_reg_psw", "secret1");
-        assertTrue(loginWith(latestDialog(), "btn_regist").startsWith("ok 1"));
+        assertTrue(clickForResult(latestDialog(), "btn_regist").startsWith("ok 1"));
     }
 
     @Test

@@ -16,22 +16,18 @@ import com.zalbezo.SdkTest;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class RegistFindPasswordTest extends SdkTest {
-    private final List<String> calls = new ArrayList<>();
-
     private Dialog openRegist() {
         new RegistDialog(activity, new RegistDialog.RegistListener() {
             @Override
             public void onRegistSuccess(String name, String pwd, String uid) {
-                calls.add(name + " " + pwd + " " + uid);
+                results.add(name + " " + pwd + " " + uid);
             }
 
             @Override
             public void notifyLoginDialogShow() {
-                calls.add("back");
+                results.add("back");
             }
         });
         return latestDialog();
@@ -41,7 +37,7 @@ public class RegistFindPasswordTest extends SdkTest {
         new FindPasswordDialog(activity, new FindPasswordDialog.FindPasswordListener() {
             @Override
             public void notifyLoginDialogShow() {
-                calls.add("back");
+                results.add("back");
             }
         });
         return latestDialog();
@@ -55,9 +51,7 @@ public class RegistFindPasswordTest extends SdkTest {
         click(dialog, "btn_regist");
         assertEquals(string("content_can_not_be_empty"), toast());
         type(dialog, "edt_reg_psw", "secret1");
-        click(dialog, "btn_regist");
-        await(() -> !calls.isEmpty());
-        assertTrue(calls.get(0).startsWith(name + " secret1 1"));
+        assertTrue(clickForResult(dialog, "btn_regist").startsWith(name + " secret1 1"));
         assertFalse(dialog.isShowing());
         Dialog again = openRegist();
         type(again, "edt_reg_username", name);
@@ -80,7 +74,7 @@ public class RegistFindPasswordTest extends SdkTest {
         ((CheckBox) view(dialog, "show_password_chk")).setChecked(true);
         assertTrue(((EditText) view(dialog, "edt_reg_psw")).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         click(dialog, "btn_back");
-        assertEquals("[back]", calls.toString());
+        assertEquals("[back]", results.toString());
         assertFalse(dialog.isShowing());
     }
 
@@ -106,7 +100,7 @@ public class RegistFindPasswordTest extends SdkTest {
         assertFalse(message.isShowing());
         assertTrue(dialog.isShowing());
         back(dialog);
-        assertEquals("[back]", calls.toString());
+        assertEquals("[back]", results.toString());
     }
 
     @Test
