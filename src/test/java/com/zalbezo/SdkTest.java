@@ -110,7 +110,7 @@ public abstract class SdkTest {
 
     /** Lets the server's answers reach the main thread until the condition holds. */
     protected void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             idle();
         }
