@@ -6,6 +6,7 @@ import com.zalbezo.api.HttpRequest;
 import com.zalbezo.gp.listener.OnBindListener;
 import com.zalbezo.gp.listener.OnCallBackListener;
 import com.zalbezo.gp.listener.OnSLGLoginListener;
+import com.zalbezo.gp.login.LoginManager;
 import com.zalbezo.tool.SharedPreferencesUtils;
 
 import org.json.JSONObject;
@@ -41,17 +42,18 @@ public class AccountRequest {
     }
 
     /**
-     * Logs in this device's tourist account, made on first use and kept as tourname and tourpwd.
+     * Logs in this device's tourist account, made on first use and kept as tourname and tourpwd
+     * (stored through LoginManager.encryptPassword).
      */
     public void guestLogin(Activity activity, OnSLGLoginListener listener) {
         String username = (String) SharedPreferencesUtils.getParam(activity, "tourname", "");
-        String password = (String) SharedPreferencesUtils.getParam(activity, "tourpwd", "");
+        String password = LoginManager.decryptPassword((String) SharedPreferencesUtils.getParam(activity, "tourpwd", ""));
         if (username.isEmpty()) {
             SecureRandom random = new SecureRandom();
             username = String.valueOf((long) ((1 + random.nextDouble() * 9) * 1e9));
             password = String.valueOf((int) ((1 + random.nextDouble() * 9) * 1e5));
             SharedPreferencesUtils.setParam(activity, "tourname", username);
-            SharedPreferencesUtils.setParam(activity, "tourpwd", password);
+            SharedPreferencesUtils.setParam(activity, "tourpwd", LoginManager.encryptPassword(password));
         }
         HttpRequest.post(activity, "guest", signedIn(listener), "username", username, "password", password);
     }

@@ -20,6 +20,7 @@ class ForwardLoginListener implements OnSLGLoginListener {
     @Override
     public void onLoginFailed(String msg) {
         EyouToast.show(LoginDialog.activity, msg);
+        owner.hideProgress();
         LoginDialog.callback.onLoginFailed(msg);
     }
 

@@ -51,7 +51,7 @@ public class LoginDialog implements View.OnClickListener {
         usernameEdit = (EditText) dialog.findViewById(MResource.getIdByName(activity, "id", "login_username"));
         passwordEdit = (EditText) dialog.findViewById(MResource.getIdByName(activity, "id", "login_password"));
         usernameEdit.setText((String) SharedPreferencesUtils.getParam(activity, "username", ""));
-        passwordEdit.setText((String) SharedPreferencesUtils.getParam(activity, "password", ""));
+        passwordEdit.setText(LoginManager.decryptPassword((String) SharedPreferencesUtils.getParam(activity, "password", "")));
         dialog.show();
     }
 

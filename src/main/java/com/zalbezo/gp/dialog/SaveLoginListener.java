@@ -1,6 +1,7 @@
 package com.zalbezo.gp.dialog;
 
 import com.zalbezo.gp.listener.OnSLGLoginListener;
+import com.zalbezo.gp.login.LoginManager;
 import com.zalbezo.tool.EyouToast;
 import com.zalbezo.tool.SharedPreferencesUtils;
 
@@ -13,7 +14,7 @@ class SaveLoginListener implements OnSLGLoginListener {
 
     @Override
     public void onLoginSuccessful(String sdkUid, String cp_sign) {
-        SharedPreferencesUtils.setParam(LoginDialog.activity, "password", owner.password);
+        SharedPreferencesUtils.setParam(LoginDialog.activity, "password", LoginManager.encryptPassword(owner.password));
         SharedPreferencesUtils.setParam(LoginDialog.activity, "username", owner.username);
         owner.hideProgress();
         LoginDialog.dialog.dismiss();

@@ -197,11 +197,11 @@ public class LoginManager implements View.OnClickListener {
     /**
      * The stored form of a password; decryptPassword gives it back.
      */
-    String encryptPassword(String password) {
+    public static String encryptPassword(String password) {
         return Base64.encodeToString(password.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    private static String decryptPassword(String stored) {
+    public static String decryptPassword(String stored) {
         return new String(Base64.decode(stored, Base64.NO_WRAP), StandardCharsets.UTF_8);
     }
 

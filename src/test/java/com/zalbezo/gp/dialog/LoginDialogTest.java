@@ -2,6 +2,7 @@ package com.zalbezo.gp.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -12,6 +13,7 @@ import android.view.View;
 
 import com.zalbezo.SdkTest;
 import com.zalbezo.gp.listener.OnSLGLoginListener;
+import com.zalbezo.tool.SharedPreferencesUtils;
 
 import org.junit.Test;
 
@@ -45,6 +47,7 @@ public class LoginDialogTest extends SdkTest {
         type(dialog, "login_password", "secret1");
         assertTrue(clickForResult(dialog, "btn_login").matches("ok 1\\d+ [0-9a-f-]{36}"));
         assertFalse(dialog.isShowing());
+        assertNotEquals("secret1", SharedPreferencesUtils.getParam(activity, "password", ""));
         Dialog again = open();
         assertEquals(name, text(again, "login_username"));
         assertEquals("secret1", text(again, "login_password"));
@@ -54,11 +57,16 @@ public class LoginDialogTest extends SdkTest {
     public void guestGoogleAndFacebookLogIn() throws Exception {
         String guest = clickForResult(open(), "btn_tour");
         assertTrue(guest.startsWith("ok 1"));
+        assertFalse(((String) SharedPreferencesUtils.getParam(activity, "tourpwd", "")).matches("\\d+"));
         assertEquals(guest.split(" ")[1], clickForResult(open(), "btn_tour").split(" ")[1]);
         assertTrue(clickForResult(open(), "btn_google").startsWith("ok 1"));
         Dialog dialog = open();
         assertTrue(clickForResult(dialog, "btn_facebook").startsWith("ok 1"));
         assertTrue(view(dialog, "btn_facebook").performLongClick());
+        setMeta("eyouserver", "http://127.0.0.1:1/");
+        dialog = open();
+        assertTrue(clickForResult(dialog, "btn_google").startsWith("failed"));
+        assertEquals(View.GONE, view(dialog, "progress_wheel").getVisibility());
     }
 
     @Test
