@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class BackKeyHandler implements DialogInterface.OnKeyListener {
     final LoginDialog owner;
 
-    BackKeyHandler(LoginDialog this$0) {
-        owner = this$0;
+    BackKeyHandler(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

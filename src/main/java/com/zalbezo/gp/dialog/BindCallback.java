@@ -6,8 +6,8 @@ import com.zalbezo.tool.EyouToast;
 class BindCallback implements OnBindListener {
     final BindDialog owner;
 
-    BindCallback(BindDialog this$0) {
-        owner = this$0;
+    BindCallback(BindDialog bindDialog) {
+        owner = bindDialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.view.View;
 class DismissClickListener implements View.OnClickListener {
     final LoginDialog owner;
 
-    DismissClickListener(LoginDialog this$0) {
-        owner = this$0;
+    DismissClickListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.zalbezo.tool.EyouToast;
 class DismissLoginListener implements OnSLGLoginListener {
     final LoginDialog owner;
 
-    DismissLoginListener(LoginDialog this$0) {
-        owner = this$0;
+    DismissLoginListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

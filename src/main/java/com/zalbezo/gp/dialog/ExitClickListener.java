@@ -6,8 +6,8 @@ import android.view.View;
 class ExitClickListener implements View.OnClickListener {
     final LoginDialog owner;
 
-    ExitClickListener(LoginDialog this$0) {
-        owner = this$0;
+    ExitClickListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.zalbezo.tool.EyouToast;
 class ForwardOnlyLoginListener implements OnSLGLoginListener {
     final LoginDialog owner;
 
-    ForwardOnlyLoginListener(LoginDialog this$0) {
-        owner = this$0;
+    ForwardOnlyLoginListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

@@ -6,8 +6,8 @@ import com.zalbezo.tool.EyouToast;
 class GetBackCallback implements OnCallBackListener {
     final GetBackDialog owner;
 
-    GetBackCallback(GetBackDialog this$0) {
-        owner = this$0;
+    GetBackCallback(GetBackDialog getBackDialog) {
+        owner = getBackDialog;
     }
 
     @Override

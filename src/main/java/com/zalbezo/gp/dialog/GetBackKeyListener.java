@@ -6,8 +6,8 @@ import android.view.KeyEvent;
 class GetBackKeyListener implements DialogInterface.OnKeyListener {
     final GetBackDialog owner;
 
-    GetBackKeyListener(GetBackDialog this$0) {
-        owner = this$0;
+    GetBackKeyListener(GetBackDialog getBackDialog) {
+        owner = getBackDialog;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.zalbezo.gp.listener.OnIMLoadingListener;
 class IMLoadingListener implements OnIMLoadingListener {
     final LoginDialog owner;
 
-    IMLoadingListener(LoginDialog this$0) {
-        owner = this$0;
+    IMLoadingListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

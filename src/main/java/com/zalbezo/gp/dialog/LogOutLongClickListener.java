@@ -7,8 +7,8 @@ import com.zalbezo.facebook.FacebookManager;
 class LogOutLongClickListener implements View.OnLongClickListener {
     final LoginDialog owner;
 
-    LogOutLongClickListener(LoginDialog this$0) {
-        owner = this$0;
+    LogOutLongClickListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override

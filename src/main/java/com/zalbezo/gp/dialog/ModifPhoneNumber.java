@@ -6,8 +6,8 @@ package com.zalbezo.gp.dialog;
 class ModifPhoneNumber implements GetBackDialog.GetBackListener {
     final UserCenterDialog owner;
 
-    ModifPhoneNumber(UserCenterDialog this$0) {
-        owner = this$0;
+    ModifPhoneNumber(UserCenterDialog userCenterDialog) {
+        owner = userCenterDialog;
     }
 
     @Override

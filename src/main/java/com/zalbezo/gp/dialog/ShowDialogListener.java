@@ -5,8 +5,8 @@ import com.zalbezo.gp.login.FindPasswordDialog;
 class ShowDialogListener implements FindPasswordDialog.FindPasswordListener {
     final LoginDialog owner;
 
-    ShowDialogListener(LoginDialog this$0) {
-        owner = this$0;
+    ShowDialogListener(LoginDialog loginDialog) {
+        owner = loginDialog;
     }
 
     @Override
