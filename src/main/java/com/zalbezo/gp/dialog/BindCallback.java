@@ -11,18 +11,18 @@ class BindCallback implements OnBindListener {
     }
 
     @Override
-    public void onSuccess(String paybackcode) {
+    public void onSuccess(String msg) {
         owner.hideProgress();
         owner.dialog.dismiss();
-        owner.callback.onSuccess(paybackcode);
+        owner.callback.onSuccess(msg);
 
     }
 
     @Override
-    public void onFaile(String paybackcodemsg) {
+    public void onFaile(String msg) {
         owner.hideProgress();
-        EyouToast.show(owner.activity, paybackcodemsg);
-        owner.callback.onFaile(paybackcodemsg);
+        EyouToast.show(owner.activity, msg);
+        owner.callback.onFaile(msg);
     }
 
 }

@@ -32,16 +32,16 @@ public class UserCenterDialog implements View.OnClickListener {
     private String sdkUid;
     ProgressWheel progressWheel;
 
-    public static void show(Activity activity, String gameserverId, String userId,
+    public static void show(Activity activity, String gameserverId, String gameRoleId,
                             String sdkUserid) {
-        new UserCenterDialog(activity, gameserverId, userId, sdkUserid);
+        new UserCenterDialog(activity, gameserverId, gameRoleId, sdkUserid);
     }
 
-    public UserCenterDialog(Activity activity, String gameserverId, String userId,
+    public UserCenterDialog(Activity activity, String gameserverId, String gameRoleId,
                             String sdkUserid) {
         this.activity = activity;
         serverId = gameserverId;
-        roleId = userId;
+        roleId = gameRoleId;
         sdkUid = sdkUserid;
         showDialog();
     }

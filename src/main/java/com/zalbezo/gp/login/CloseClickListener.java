@@ -10,7 +10,7 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Closes only the exit prompt; the login dialog stays shown.
         loginController.exitDialog.dismiss();
     }

@@ -10,7 +10,7 @@ class ExitClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 点击确定按钮的时候关闭dialog
         loginController.exitDialog.dismiss();
         LoginManager.loginDialog.dismiss();

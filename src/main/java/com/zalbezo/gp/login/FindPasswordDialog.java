@@ -43,8 +43,8 @@ public class FindPasswordDialog implements View.OnClickListener {
         public void notifyLoginDialogShow();
     }
 
-    public FindPasswordDialog(Activity ctx, FindPasswordListener botLis) {
-        listener = botLis;
+    public FindPasswordDialog(Activity ctx, FindPasswordListener findPasswordListener) {
+        listener = findPasswordListener;
         // With a null listener nothing is built and no dialog appears.
         if (listener == null) {
             LogUtil.d("onRegistListener 监听失败");

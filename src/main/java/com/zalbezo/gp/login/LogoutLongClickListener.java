@@ -12,7 +12,7 @@ class LogoutLongClickListener implements View.OnLongClickListener {
     }
 
     @Override
-    public boolean onLongClick(View arg0) {
+    public boolean onLongClick(View v) {
         FacebookManager.getInstance().logOut();
         // Returning true consumes the long press, so no ordinary click follows it.
         return true;

@@ -78,8 +78,8 @@ public class RegistDialog implements View.OnClickListener {
         public void notifyLoginDialogShow();
     }
 
-    public RegistDialog(Activity ctx, RegistListener botLis) {
-        listener = botLis;
+    public RegistDialog(Activity ctx, RegistListener registListener) {
+        listener = registListener;
         // With a null listener nothing is built: activity and dialog stay null and no dialog
         // appears.
         if (listener == null) {
