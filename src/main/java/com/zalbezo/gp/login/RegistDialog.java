@@ -123,7 +123,6 @@ public class RegistDialog implements View.OnClickListener {
             uiOptions |= View.SYSTEM_UI_FLAG_LOW_PROFILE;
         }
         dialog.getWindow().getDecorView().setSystemUiVisibility(uiOptions);
-        dialog.setCancelable(false);
         dialog.setCancelable(false);// 设置点对话框以外的地方没有，添加这一句
 
         // Both layouts must contain every id looked up here. Only progress_wheel may be absent,
@@ -190,7 +189,7 @@ public class RegistDialog implements View.OnClickListener {
 
                 // This only fills the fields. Registration still needs a press of the register
                 // button.
-                edtUsername.setText("" + usernameNum1 + usernameNum2 + "");
+                edtUsername.setText("" + usernameNum1 + usernameNum2);
                 edtPassword.setText("" + passwordNum);
 
                 // Notice dialog whose single OK button just closes it.
